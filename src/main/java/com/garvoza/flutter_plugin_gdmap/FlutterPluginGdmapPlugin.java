@@ -30,9 +30,9 @@ import com.garvoza.flutter_plugin_gdmap.AMapNavi.AMapNaviPluginFactory;
 import com.garvoza.flutter_plugin_gdmap.AMapPolygon.AMapPolygonPluginFactory;
 import com.garvoza.flutter_plugin_gdmap.poi.AddressSearchBean;
 
-import g0.d_2;
+import androidx.core.content.ContextCompat;
 
-import h.h0_2;
+import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -82,7 +82,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
 
 
   @Override
-  public void onAttachedToEngine(@h0_2 FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+  public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
     context = flutterPluginBinding.getApplicationContext();
     mFlutterPluginBinding = flutterPluginBinding;
     channel = new io.flutter.plugin.common.MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.garvoza.flutter_plugin_gdmap/location");
@@ -133,7 +133,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   }
 
   @Override
-  public void onMethodCall(@h0_2 MethodCall call, @h0_2 MethodChannel.Result result) {
+  public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
 
     Log.e("", "插件接收到通信Method:" + call.method);
     if (call.method.equals("initGdMap")) {
@@ -297,7 +297,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
 
   public void checkPermission() {
     if (activity != null) LittleUtils.getPermission(activity);
-    if (d_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
             PackageManager.PERMISSION_GRANTED) {
       Toast.makeText(context, "请授予应用定位权限再使用该功能", Toast.LENGTH_SHORT).show();
       LittleUtils.getPermission(activity);
@@ -350,7 +350,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   }
 
   @Override
-  public void onAttachedToActivity(@h0_2 ActivityPluginBinding binding) {
+  public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
     activity = binding.getActivity();
     mFlutterPluginBinding.getPlatformViewRegistry().registerViewFactory("", new AMapPluginFactory(mFlutterPluginBinding.getBinaryMessenger(), activity));
     mFlutterPluginBinding.getPlatformViewRegistry().registerViewFactory("com.garvoza.flutter_plugin_gdmap/AMapPolygonView", new AMapPolygonPluginFactory(mFlutterPluginBinding.getBinaryMessenger(), activity));
@@ -364,7 +364,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   }
 
   @Override
-  public void onReattachedToActivityForConfigChanges(@h0_2 ActivityPluginBinding binding) {
+  public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
 
   }
 
@@ -375,7 +375,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   }
 
   @Override
-  public void onDetachedFromEngine(@h0_2 FlutterPlugin.FlutterPluginBinding binding) {
+  public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
     eventChannel.setStreamHandler(null);
   }

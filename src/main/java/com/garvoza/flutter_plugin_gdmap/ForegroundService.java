@@ -14,9 +14,9 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import f0.n_2;
+import androidx.core.app.NotificationCompat;
 
-import h.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ForegroundService extends Service {
     public static final int NOTIFICATION_ID = 1000;
     public static boolean serviceIsLive = false;//判断是否开启前台服务
 
-    @i0_2
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -57,20 +57,20 @@ public class ForegroundService extends Service {
             }
         }
 
-        n_2.g_2 builder = new n_2.g_2(this, channelId);
-        builder.g(R.mipmap.img_location);//设置小图标(这里一定要是透明底)
-        builder.c(LittleUtils.getApplicationName(getApplicationContext()));//标题
-        builder.b("正在后台运行");//内容
-        builder.b(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.mipmap.img_location);//设置小图标(这里一定要是透明底)
+        builder.setContentTitle(LittleUtils.getApplicationName(getApplicationContext()));//标题
+        builder.setContentText("正在后台运行");//内容
+        builder.setWhen(System.currentTimeMillis());
         Bitmap bitmap = LittleUtils.getBitmap(this);
-        builder.a(bitmap);//设置大图标
+        builder.setLargeIcon(bitmap);//设置大图标
         //应用的启动Intent
         Intent intent = getPackageManager().getLaunchIntentForPackage(getAppProcessName(this));
 
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, flag);
-        builder.a(pendingIntent);//设置点击跳转
-        return builder.a();//构建通知
+        builder.setContentIntent(pendingIntent);//设置点击跳转
+        return builder.build();//构建通知
     }
 
     public static String getAppProcessName(Context context) {

@@ -1,5 +1,6 @@
 package com.garvoza.flutter_plugin_gdmap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -12,7 +13,7 @@ import android.util.TypedValue;
 
 import com.amap.api.maps.model.LatLng;
 
-import f0.a;
+import androidx.core.app.ActivityCompat;
 
 public class LittleUtils {
 
@@ -74,7 +75,7 @@ public class LittleUtils {
      * 调起权限
      */
     public static void getPermission(Activity mActivity) {
-        a.a(mActivity, new String[]{},
+        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 11);
     }
 

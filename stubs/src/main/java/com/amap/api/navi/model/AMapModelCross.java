@@ -1,0 +1,5 @@
+// Stand-in for AMap navigation's AMapModelCross: a plain type that the listeners name.
+package com.amap.api.navi.model;
+
+public class AMapModelCross {
+}

@@ -1,0 +1,15 @@
+// Stand-in for AMap's distance from one origin.
+package com.amap.api.services.route;
+
+public class DistanceItem {
+    private final float distance;
+
+    DistanceItem(float distance) {
+        this.distance = distance;
+    }
+
+    /** Metres. */
+    public float getDistance() {
+        return distance;
+    }
+}
