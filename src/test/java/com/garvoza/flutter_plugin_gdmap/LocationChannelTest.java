@@ -13,10 +13,7 @@ import android.os.Looper;
 
 import com.garvoza.flutter_plugin_gdmap.example.ExampleHost;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,25 +22,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 1-11: the plug-in's channel, attached through the stand-in engine as the example host does. */
-@RunWith(RobolectricTestRunner.class)
-public class LocationChannelTest {
+public class LocationChannelTest extends HostTest {
     static final String CALL = "call com.garvoza.flutter_plugin_gdmap/location ";
     static final String EVENT = "event com.garvoza.flutter_plugin_gdmap/locationChanged ";
-    final ExampleHost host = new ExampleHost();
-
-    @Before
-    public void start() throws Exception {
-        host.start();
-    }
-
-    private List<String> run(String... lines) {
-        host.out.clear();
-        for (String line : lines) {
-            host.run(line);
-        }
-        return host.out;
-    }
-
     @Test
     public void attachSetsUpChannelsAndAnswersSetKeyAndUnknownMethods() {
         assertEquals(Arrays.asList("", "com.garvoza.flutter_plugin_gdmap/getDistance",
