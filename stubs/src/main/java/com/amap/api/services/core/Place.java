@@ -66,9 +66,12 @@ public final class Place {
 
     public static Place nearest(LatLonPoint from) {
         Place nearest = null;
+        int nearestDistance = Integer.MAX_VALUE;
         for (Place place : ALL) {
-            if (nearest == null || place.distanceFrom(from) < nearest.distanceFrom(from)) {
+            int distance = place.distanceFrom(from);
+            if (distance < nearestDistance) {
                 nearest = place;
+                nearestDistance = distance;
             }
         }
         return nearest;

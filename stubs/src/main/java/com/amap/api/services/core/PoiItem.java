@@ -2,7 +2,7 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    public final Place place;
+    private final Place place;
     private final int distance;
 
     public PoiItem(Place place, int distance) {

@@ -38,7 +38,6 @@ public class DistanceSearch {
     public static class DistanceQuery {
         private List<LatLonPoint> origins = new ArrayList<>();
         private LatLonPoint destination;
-        private int type;
 
         public void setOrigins(List<LatLonPoint> origins) {
             this.origins = origins;
@@ -48,8 +47,8 @@ public class DistanceSearch {
             this.destination = destination;
         }
 
+        /** Every type gets the same distance here: the stand-in has no roads. */
         public void setType(int type) {
-            this.type = type;
         }
     }
 
