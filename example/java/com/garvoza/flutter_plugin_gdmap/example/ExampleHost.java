@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +53,7 @@ import java.util.TreeMap;
  * The example host: it plays the Flutter engine and the Dart side under Robolectric, attaches the
  * plug-in as the engine does and runs a script, one line each ('#' starts a comment):
  * grant | gps LAT LNG | call CHANNEL METHOD [JSON object] | view VIEWTYPE ID [JSON] | tap ID TEXT |
- * dispose ID. It prints each reply, event, call to Dart, toast, dialog, notification and the
+ * dispose ID | wait SECONDS. It prints each reply, event, call to Dart, toast, dialog, notification and the
  * state of each platform view that changed.
  * Run: mvn -q -Pexample test -Dhost.file=example/demo.txt
  */
@@ -137,6 +138,9 @@ public class ExampleHost {
                 break;
             case "dispose":
                 views.remove(Integer.parseInt(words[1])).dispose();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
                 break;
             default:
                 throw new IllegalArgumentException("unknown script line: " + line);

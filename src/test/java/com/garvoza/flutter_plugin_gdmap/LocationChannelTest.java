@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.garvoza.flutter_plugin_gdmap.example.ExampleHost;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,10 +69,10 @@ public class LocationChannelTest extends HostTest {
     @Test
     public void stopLocationStopsFixesAndStartLocationResumes() {
         run("grant", "gps 30.2741 120.1551", CALL + "initGdMap");
+        assertTrue(run("gps 29.8740 121.5450", "wait 6").get(0).contains("\"city\":\"宁波市\""));
         run(CALL + "stopLocation");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertEquals(0, host.out.size());
-        assertTrue(run(CALL + "startLocation").get(0).startsWith(EVENT + "{"));
+        assertEquals(0, run("gps 32.0420 118.7840", "wait 12").size());
+        assertTrue(run(CALL + "startLocation").get(0).contains("\"city\":\"南京市\""));
     }
 
     @Test
