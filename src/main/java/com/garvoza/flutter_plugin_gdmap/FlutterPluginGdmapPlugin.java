@@ -138,6 +138,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
     Log.e("", "插件接收到通信Method:" + call.method);
     if (call.method.equals("initGdMap")) {
       init(context);
+      result.success(true);
     } else if (call.method.equals("setKey")) {
       result.success("android端需要在Manifest里配置key");
     } else if (call.method.equals("inspectionGPS")) {
@@ -150,25 +151,31 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
     } else if (call.method.equals("startLocation")) {
       checkPermission();
       mLocationClient.startLocation();
+      result.success(true);
     } else if (call.method.equals("stopLocation")) {
       mLocationClient.stopLocation();
+      result.success(true);
     } else if (call.method.equals("getLocation")) {
       checkPermission();
       result.success(mLocation);
     } else if (call.method.equals("startService")) {
       startService();
+      result.success(true);
     } else if (call.method.equals("stopService")) {
       stopService();
+      result.success(true);
     } else if (call.method.equals("locationSearch")) {
       checkPermission();
       String address = call.argument("address").toString();
       int page = Integer.parseInt(call.argument("page").toString());
       getLocationSearch(address, page);
+      result.success(true);
     } else if (call.method.equals("distanceSearch")) {
       Gson gson = new Gson();
       LatLng startLatLng = gson.fromJson(call.argument("startLocation").toString(), LatLng.class);
       LatLng endLatlng = gson.fromJson(call.argument("endLocation").toString(), LatLng.class);
       getDistanceSearch(startLatLng, endLatlng);
+      result.success(true);
     } else if (call.method.equals("distanceCompute")) {
       Gson gson = new Gson();
       LatLng startLatLng = gson.fromJson(call.argument("startLocation").toString(), LatLng.class);
@@ -296,11 +303,10 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   }
 
   public void checkPermission() {
-    if (activity != null) LittleUtils.getPermission(activity);
     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
             PackageManager.PERMISSION_GRANTED) {
       Toast.makeText(context, "请授予应用定位权限再使用该功能", Toast.LENGTH_SHORT).show();
-      LittleUtils.getPermission(activity);
+      if (activity != null) LittleUtils.getPermission(activity);
     }
   }
 
@@ -378,6 +384,11 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
     eventChannel.setStreamHandler(null);
+    poiEventChannel.setStreamHandler(null);
+    distanceEventChannel.setStreamHandler(null);
+    if (null != mLocationClient) {
+      mLocationClient.stopLocation();
+    }
   }
 
 }

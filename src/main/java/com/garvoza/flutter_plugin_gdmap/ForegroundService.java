@@ -67,7 +67,7 @@ public class ForegroundService extends Service {
         //应用的启动Intent
         Intent intent = getPackageManager().getLaunchIntentForPackage(getAppProcessName(this));
 
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, flag);
         builder.setContentIntent(pendingIntent);//设置点击跳转
         return builder.build();//构建通知

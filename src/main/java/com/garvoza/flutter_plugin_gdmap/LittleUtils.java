@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
@@ -66,8 +67,13 @@ public class LittleUtils {
             applicationInfo = null;
         }
         Drawable d = packageManager.getApplicationIcon(applicationInfo);
-        BitmapDrawable bd = (BitmapDrawable) d;
-        Bitmap bitmap = bd.getBitmap();
+        if (d instanceof BitmapDrawable) {
+            return ((BitmapDrawable) d).getBitmap();
+        }
+        // An adaptive or vector icon is drawn onto a bitmap of its own size.
+        Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        d.draw(new Canvas(bitmap));
         return bitmap;
     }
 

@@ -24,6 +24,7 @@ public class OrderMapTest extends HostTest {
     static final String ORDERS = "\"list\":[" + ORDER1 + ",{\"latitude\":30.2630,\"longitude\":120.1680,\"numSort\":2,\"ticketNumber\":1,"
             + "\"phone\":\"13900005678\",\"address\":\"延安路220号\"},{\"latitude\":30.2910,\"longitude\":120.2130,\"numSort\":3,"
             + "\"ticketNumber\":3,\"phone\":\"13700009012\",\"address\":\"天城路1号\"}],\"location\":{\"latitude\":30.2741,\"longitude\":120.1551}";
+    static final String NO_ORDERS = "{\"list\":[],\"location\":{\"latitude\":30.2741,\"longitude\":120.1551}}";
 
     private AMapPluginView map() {
         return (AMapPluginView) host.views.get(1);
@@ -52,6 +53,8 @@ public class OrderMapTest extends HostTest {
                 "(30.274100,120.155100) 起点", "(30.291000,120.213000) 终点"), markers());
         assertEquals("[(30.274100,120.155100), (30.282000,120.136000), (30.263000,120.168000), (30.291000,120.213000)]", route());
         assertEquals("(30.277000,120.174500) zoom 11.76", map().aMap.camera.toString());
+        assertEquals("reply true", run(CALL + "changeList " + NO_ORDERS).get(0));
+        assertTrue(markers().isEmpty());
     }
 
     @Test
@@ -76,6 +79,8 @@ public class OrderMapTest extends HostTest {
                 "(30.291000,120.213000) 尾号9012", "(30.274100,120.155100) 起点", "(30.291000,120.213000) 终点"), markers());
         assertEquals("[(30.274100,120.155100), (30.291000,120.213000)]", route());
         assertEquals(1, map().aMap.polylines.size());
+        assertEquals("reply true", run(CALL + "linRun " + NO_ORDERS).get(0));
+        assertTrue(markers().isEmpty());
     }
 
     @Test
@@ -94,6 +99,9 @@ public class OrderMapTest extends HostTest {
         assertEquals("路径规划中...", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertEquals(1, map().aMap.polylines.size());
         assertEquals(0, run("tap 1 2").size());
+        assertEquals(0, run("tap 1 终点").size());
+        run(CALL + "linRun {" + ORDERS + "}");
+        assertEquals(0, run("tap 1 尾号1234").size());
     }
 
     @Test

@@ -58,13 +58,15 @@ public class PolygonMapTest extends HostTest {
 
     @Test
     public void polygonInsideFitsOutlineWithoutPadding() {
-        run(CALL + "polygonInside {\"list\":{\"polygonList\":[[" + OUTLINE + "," + HOLE + "]]}}");
+        assertEquals("reply true", run(CALL + "polygonInside {\"list\":{\"polygonList\":[[" + OUTLINE + "," + HOLE + "]]}}").get(0));
         assertEquals("(30.270000,120.155000) zoom 13.14", map().camera.toString());
     }
 
     @Test
-    public void setAllGesturesAndSetZoomTo() {
-        run(CALL + "setAllGestures {\"isEnabled\":false}", CALL + "setZoomTo {\"num\":15}");
+    public void setAllGesturesAndSetZoomToAndUnknownMethods() {
+        assertEquals(Arrays.asList("reply true", "reply true"),
+                run(CALL + "setAllGestures {\"isEnabled\":false}", CALL + "setZoomTo {\"num\":15}").subList(0, 2));
+        assertEquals(Arrays.asList("not implemented"), run(CALL + "unknownMethod"));
         assertFalse(map().getUiSettings().allGesturesEnabled);
         assertEquals(15, map().camera.zoom, 0);
     }

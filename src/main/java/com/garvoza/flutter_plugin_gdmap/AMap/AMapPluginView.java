@@ -177,6 +177,11 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Log.e("地图～～～～～", "点击marker：" + marker.getTitle());
+                // Only the numbered markers of changeList or checkPoint select an entry; walking-mode
+                // and route markers have no number as title.
+                if (marker.getTitle() == null || !marker.getTitle().matches("-?\\d+")) {
+                    return false;
+                }
                 //判断是否已经选中
                 if (!selectNum.equals("0")) {
                     if (selectNum.equals(marker.getTitle())) {
@@ -194,8 +199,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
                 SortMarkerEntity selectMarker = null;
 
                 // Titles are numSort strings set in addSortMarker. The clicked entry is skipped
-                // here and drawn last with the detailed view. This needs newSortList from an
-                // earlier changeList or checkPoint.
+                // here and drawn last with the detailed view.
                 for (int index = 0; index < newSortList.size(); index++) {
                     if (!marker.getTitle().equals(newSortList.get(index).numSort + "")) {
                         addSortMarker(new LatLng(newSortList.get(index).latitude,
@@ -383,9 +387,8 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
 
             //绘制线路
             try {
-                // An empty list throws IndexOutOfBoundsException here. The catch only covers
-                // AMapException, so result.success is never sent.
-                routePlanByRouteSearch(latLng, startList, startList.get(startList.size() - 1));
+                // An empty list has no end point, so no route is planned.
+                routePlanByRouteSearch(latLng, startList, startList.isEmpty() ? null : startList.get(startList.size() - 1));
             } catch (AMapException e) {
                 e.printStackTrace();
             }
@@ -432,7 +435,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
 
             //绘制线路
             try {
-                routePlanByRouteSearch(latLng, startList, startList.get(startList.size() - 1));
+                routePlanByRouteSearch(latLng, startList, startList.isEmpty() ? null : startList.get(startList.size() - 1));
             } catch (AMapException e) {
                 e.printStackTrace();
             }
@@ -472,7 +475,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
             try {
                 // Null waypoints mean the route goes straight from the device position to the last
                 // point only.
-                routePlanByRouteSearch(latLng, null, startList.get(startList.size() - 1));
+                routePlanByRouteSearch(latLng, null, startList.isEmpty() ? null : startList.get(startList.size() - 1));
             } catch (AMapException e) {
                 e.printStackTrace();
             }

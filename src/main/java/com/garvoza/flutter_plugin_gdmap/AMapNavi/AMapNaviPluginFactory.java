@@ -40,7 +40,8 @@ public class AMapNaviPluginFactory extends PlatformViewFactory {
         try {
             aMapNaviPluginView = new AMapNaviPluginView(mBinaryMessenger, mActivity, id, context, aMapNaviBean);
         } catch (AMapException e) {
-            e.printStackTrace();
+            // Flutter answers the view's creation with this error.
+            throw new IllegalStateException(e);
         }
         return aMapNaviPluginView;
     }

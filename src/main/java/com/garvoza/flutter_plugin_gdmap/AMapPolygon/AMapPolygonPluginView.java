@@ -138,6 +138,7 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
                 poiSearch = new PoiSearch(context, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint,10000));
             poiSearch.setOnPoiSearchListener(poiListener);
@@ -250,12 +251,17 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
         }else if (call.method.equals("polygonInside")){/*缩放显示全部区域*/
             String list=(String) call.argument("list").toString();
             polygonInside(new Gson().fromJson(list, AMapPolygonBean.class));
+            result.success(true);
         }else if (call.method.equals("setAllGestures")){/*设置所有手势是否可用*/
             Boolean isEnabled = (Boolean) call.argument("isEnabled");
             aMap.getUiSettings().setAllGesturesEnabled(isEnabled);
+            result.success(true);
         }else if (call.method.equals("setZoomTo")){/*设置地图缩放Level*/
             int num = (int) call.argument("num");
             aMap.animateCamera(CameraUpdateFactory.zoomTo(num));
+            result.success(true);
+        }else {
+            result.notImplemented();
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for AMap's 3D map, a renderer that is not rebuilt here. It keeps the camera, markers,
-// polylines and polygons in plain objects, shows each marker's icon as a child of the map view
-// (a tap on it is a marker click), and takes my-location fixes from Android's LocationManager.
+// polylines and polygons in plain objects, shows each marker's icon (or a plain pin) as a child of
+// the map view (a tap on it is a marker click), and takes my-location fixes from Android's LocationManager.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -127,6 +127,10 @@ public class AMap {
                 icon = new ImageView(view.getContext());
                 ((ImageView) icon).setImageResource(options.icon.resourceId);
             }
+        } else {
+            // The map's default pin, named by the marker's title.
+            icon = new View(view.getContext());
+            icon.setContentDescription(options.title);
         }
         Marker marker = new Marker(this, options, icon);
         markers.add(marker);
