@@ -120,31 +120,28 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        View icon = null;
-        if (options.icon != null) {
-            icon = options.icon.view;
-            if (icon == null) {
-                icon = new ImageView(view.getContext());
-                ((ImageView) icon).setImageResource(options.icon.resourceId);
-            }
-        } else {
+        View icon;
+        if (options.icon == null) {
             // The map's default pin, named by the marker's title.
             icon = new View(view.getContext());
             icon.setContentDescription(options.title);
+        } else if (options.icon.view != null) {
+            icon = options.icon.view;
+        } else {
+            icon = new ImageView(view.getContext());
+            ((ImageView) icon).setImageResource(options.icon.resourceId);
         }
         Marker marker = new Marker(this, options, icon);
         markers.add(marker);
-        if (icon != null) {
-            if (icon.getParent() != null) {
-                ((ViewGroup) icon.getParent()).removeView(icon);
-            }
-            view.addView(icon);
-            icon.setOnClickListener(v -> {
-                if (markerClickListener != null) {
-                    markerClickListener.onMarkerClick(marker);
-                }
-            });
+        if (icon.getParent() != null) {
+            ((ViewGroup) icon.getParent()).removeView(icon);
         }
+        view.addView(icon);
+        icon.setOnClickListener(v -> {
+            if (markerClickListener != null) {
+                markerClickListener.onMarkerClick(marker);
+            }
+        });
         return marker;
     }
 

@@ -24,9 +24,7 @@ public final class Marker {
 
     public void remove() {
         map.markers.remove(this);
-        if (icon != null) {
-            map.view.removeView(icon);
-        }
+        map.view.removeView(icon);
     }
 
     /** Its position, then the texts its icon shows, or its title when the icon shows none. */
