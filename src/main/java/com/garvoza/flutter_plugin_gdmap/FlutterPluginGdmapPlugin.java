@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
@@ -205,7 +206,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
     search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
       @Override
       public void onDistanceSearched(DistanceResult distanceResult, int i) {
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
           String distance = ((DistanceItem) distanceResult.getDistanceResults().get(0)).getDistance() + "";
           Log.e("~~~~~", distance + "");
           if (null != distanceEventSink) {
@@ -248,7 +249,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
       public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
           ArrayList<PoiItem> poiItems = poiResult.getPois();
           List<AddressSearchBean> addressSearchBeans = new ArrayList<>();
           for (PoiItem item : poiItems) {

@@ -518,9 +518,8 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
                     promptDialog.dismiss();
-                    // 1000 is the AMap success code. On any other code the previous route stays as
-                    // it is.
-                    if (errorCode == 1000) {
+                    // On any other code the previous route stays as it is.
+                    if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                         showPath(driveRouteResult);
                     }
                 }
