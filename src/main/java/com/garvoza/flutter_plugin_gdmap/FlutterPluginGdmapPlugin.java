@@ -205,15 +205,15 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
     distanceQuery.setType(1);
     search.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
       @Override
-      public void onDistanceSearched(DistanceResult distanceResult, int i) {
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+      public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
           String distance = ((DistanceItem) distanceResult.getDistanceResults().get(0)).getDistance() + "";
           Log.e("~~~~~", distance + "");
           if (null != distanceEventSink) {
             distanceEventSink.success(distance);
           }
         } else {
-          Log.e("~~~~~", i + "");
+          Log.e("~~~~~", errorCode + "");
           if (null != distanceEventSink) {
             distanceEventSink.success("0");
           }
@@ -248,8 +248,8 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
 
     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
-      public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+      public void onPoiSearched(PoiResult poiResult, int errorCode) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
           ArrayList<PoiItem> poiItems = poiResult.getPois();
           List<AddressSearchBean> addressSearchBeans = new ArrayList<>();
           for (PoiItem item : poiItems) {

@@ -148,11 +148,11 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
     //poi回调
     public PoiSearch.OnPoiSearchListener poiListener=new PoiSearch.OnPoiSearchListener() {
         @Override
-        public void onPoiSearched(PoiResult poiResult, int i) {
+        public void onPoiSearched(PoiResult poiResult, int errorCode) {
             // On a failed search or an empty result, an empty string is sent, so Flutter receives
             // "" instead of JSON.
             String mes="";
-            if (i == AMapException.CODE_AMAP_SUCCESS) {//请求成功
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {//请求成功
                 List<PoiItem> poiItems = poiResult.getPois();
                 if (poiItems.size() > 0) {
                     LocationBean bean = new LocationBean();
