@@ -22,7 +22,6 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
 import com.google.gson.Gson;
@@ -207,7 +206,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
       @Override
       public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
-          String distance = ((DistanceItem) distanceResult.getDistanceResults().get(0)).getDistance() + "";
+          String distance = distanceResult.getDistanceResults().get(0).getDistance() + "";
           Log.e("~~~~~", distance + "");
           if (null != distanceEventSink) {
             distanceEventSink.success(distance);

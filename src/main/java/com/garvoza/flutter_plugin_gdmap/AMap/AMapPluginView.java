@@ -484,7 +484,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
             boundsZoom(startList, 2);
         } else if (call.method.equals("setZoomTo")) {
             //地图缩放
-            int mapNum = (int) call.argument("num");
+            int mapNum = call.argument("num");
             CameraUpdate newUpDate = CameraUpdateFactory.zoomTo(mapNum);
             aMap.animateCamera(newUpDate);
         }

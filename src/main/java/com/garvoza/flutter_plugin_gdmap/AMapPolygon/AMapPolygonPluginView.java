@@ -219,7 +219,7 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
         Log.e("地图~~~~~~~~~~","插件接收到通信Method:"+call.method);
         if(call.method.equals("drawPolygon")){/*绘制范围*/
             //定义参数
-            String list=(String) call.argument("list").toString();
+            String list=call.argument("list").toString();
             Log.e("地图~~~~~~~~~~","收到的数据: "+list);
             // The "location" argument is used only until the first location fix arrives; after
             // that the fix wins.
@@ -241,7 +241,7 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
                     .changeLatLng(latLng2));
             result.success(true);
         }else if (call.method.equals("polygonCon")){/*判断坐标是否在边界内*/
-            String list=(String) call.argument("list").toString();
+            String list=call.argument("list").toString();
             // This local list hides the field of the same name; the field is not touched here.
             List<LatLng> latLngs=new Gson().fromJson(list,new TypeToken<List<LatLng>>(){}.getType());
             boolean is=polygonCon(latLngs,
@@ -249,15 +249,15 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
 
             result.success(is);
         }else if (call.method.equals("polygonInside")){/*缩放显示全部区域*/
-            String list=(String) call.argument("list").toString();
+            String list=call.argument("list").toString();
             polygonInside(new Gson().fromJson(list, AMapPolygonBean.class));
             result.success(true);
         }else if (call.method.equals("setAllGestures")){/*设置所有手势是否可用*/
-            Boolean isEnabled = (Boolean) call.argument("isEnabled");
+            Boolean isEnabled = call.argument("isEnabled");
             aMap.getUiSettings().setAllGesturesEnabled(isEnabled);
             result.success(true);
         }else if (call.method.equals("setZoomTo")){/*设置地图缩放Level*/
-            int num = (int) call.argument("num");
+            int num = call.argument("num");
             aMap.animateCamera(CameraUpdateFactory.zoomTo(num));
             result.success(true);
         }else {
