@@ -52,7 +52,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   public EventChannel.EventSink mEventSink;
   public EventChannel.EventSink poiEventSink;
   public EventChannel.EventSink distanceEventSink;
-  public io.flutter.plugin.common.MethodChannel channel;
+  public MethodChannel channel;
   public AMapLocationClient mLocationClient = null;
   public AMapLocationClientOption option = null;
   public Context context;
@@ -85,7 +85,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
     context = flutterPluginBinding.getApplicationContext();
     mFlutterPluginBinding = flutterPluginBinding;
-    channel = new io.flutter.plugin.common.MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.garvoza.flutter_plugin_gdmap/location");
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.garvoza.flutter_plugin_gdmap/location");
     eventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.garvoza.flutter_plugin_gdmap/locationChanged");
     poiEventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "");
     distanceEventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.garvoza.flutter_plugin_gdmap/getDistance");
@@ -342,7 +342,7 @@ public class FlutterPluginGdmapPlugin implements FlutterPlugin, MethodChannel.Me
   public void startService() {
     if (!ForegroundService.serviceIsLive) {
       mForegroundService = new Intent(activity, ForegroundService.class);
-      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         activity.startForegroundService(mForegroundService);
       } else {
         activity.startService(mForegroundService);

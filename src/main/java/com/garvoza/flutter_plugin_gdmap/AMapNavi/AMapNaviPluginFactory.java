@@ -36,13 +36,11 @@ public class AMapNaviPluginFactory extends PlatformViewFactory {
             Log.e("导航~~~~~~~~~~","create: "+args.toString() );
             aMapNaviBean = gson.fromJson(args.toString(), AMapNaviBean.class);
         }
-        AMapNaviPluginView aMapNaviPluginView = null;
         try {
-            aMapNaviPluginView = new AMapNaviPluginView(mBinaryMessenger, mActivity, id, context, aMapNaviBean);
+            return new AMapNaviPluginView(mBinaryMessenger, mActivity, id, context, aMapNaviBean);
         } catch (AMapException e) {
             // Flutter answers the view's creation with this error.
             throw new IllegalStateException(e);
         }
-        return aMapNaviPluginView;
     }
 }

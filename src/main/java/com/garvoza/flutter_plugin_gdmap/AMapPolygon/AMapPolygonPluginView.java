@@ -118,9 +118,8 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
             //停止拖动地图，获取当前中心点的经纬度
-            LatLng latLng=cameraPosition.target;
-            double lat=latLng.latitude,lng=latLng.longitude;
-            LatLonPoint latLonPoint=new LatLonPoint(lat,lng);
+            LatLng target=cameraPosition.target;
+            LatLonPoint latLonPoint=new LatLonPoint(target.latitude,target.longitude);
 
             String defText = "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|"
                     + "体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|"
@@ -224,8 +223,7 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
             // The "location" argument is used only until the first location fix arrives; after
             // that the fix wins.
             if (latLng==null) {
-                LatLng latLng2 = new Gson().fromJson(call.argument("location").toString(), LatLng.class);
-                latLng = latLng2;
+                latLng = new Gson().fromJson(call.argument("location").toString(), LatLng.class);
             }
             // latLngs is never cleared, so each drawPolygon call adds its outer rings and the
             // current position again, and the camera bounds keep growing over all outlines drawn
@@ -235,10 +233,10 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
             boundsZoom(latLngs);
             result.success(true);
         }else if (call.method.equals("goLocation")){/*定位*/
-            LatLng latLng2 = new Gson().fromJson(call.argument("location").toString(), LatLng.class);
+            LatLng location = new Gson().fromJson(call.argument("location").toString(), LatLng.class);
             //移动到指定坐标
             aMap.animateCamera(CameraUpdateFactory
-                    .changeLatLng(latLng2));
+                    .changeLatLng(location));
             result.success(true);
         }else if (call.method.equals("polygonCon")){/*判断坐标是否在边界内*/
             String list=call.argument("list").toString();
@@ -297,7 +295,7 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
             polygonOptions.strokeWidth(5f);//边框宽度
             polygonOptions.strokeColor(Color.parseColor("#0288FF"));//边框颜色
             // Alpha is 30 of 255 on the stroke's blue: #0288FF is 2, 136, 255.
-            polygonOptions.fillColor(Color.argb(1*30, 2, 136,255));//填充颜色
+            polygonOptions.fillColor(Color.argb(30, 2, 136,255));//填充颜色
             aMap.addPolygon(polygonOptions);
         }
     }
