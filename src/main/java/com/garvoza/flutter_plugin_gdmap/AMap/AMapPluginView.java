@@ -218,7 +218,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
                 }
                 //重新绘制当前选中的marker
                 LatLng newLatLng = new LatLng(selectMarker.latitude, selectMarker.longitude);
-                addSortMarker2(newLatLng, selectMarker.numSort, selectMarker.ticketNumber,
+                addSelectedSortMarker(newLatLng, selectMarker.numSort, selectMarker.ticketNumber,
                         selectMarker.phone, selectMarker.address);
                 //移动过去
                 CameraUpdate newUpDate = CameraUpdateFactory.newLatLngZoom(newLatLng, 13.0F);
@@ -278,7 +278,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
     /**
      * 添加选中的序号图标，带尾号、人数和地址
      */
-    public void addSortMarker2(LatLng latLng, int numSort, int ticketNumber, String phone, String address) {
+    public void addSelectedSortMarker(LatLng latLng, int numSort, int ticketNumber, String phone, String address) {
         //在指定位置画一个自定义的图标
         MarkerOptions otMarkerOptions = new MarkerOptions();
         otMarkerOptions.position(latLng);
@@ -441,7 +441,7 @@ public class AMapPluginView implements PlatformView, MethodChannel.MethodCallHan
             }
 
             LatLng newLatLng = new LatLng(selectMarker.latitude, selectMarker.longitude);
-            addSortMarker2(newLatLng, selectMarker.numSort, selectMarker.ticketNumber,
+            addSelectedSortMarker(newLatLng, selectMarker.numSort, selectMarker.ticketNumber,
                     selectMarker.phone, selectMarker.address);
 
             //移动过去

@@ -24,11 +24,11 @@ public class AMapPolygonPluginFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
-        if(o instanceof String){
-            Log.e("地图~~~~~~~~~~","create: "+o.toString());
+    public PlatformView create(Context context, int viewId, Object args) {
+        if(args instanceof String){
+            Log.e("地图~~~~~~~~~~","create: "+args.toString());
         }
         // The view id is passed on so each map instance opens its own method channel.
-        return new AMapPolygonPluginView(mBinaryMessenger,i,context);
+        return new AMapPolygonPluginView(mBinaryMessenger,viewId,context);
     }
 }

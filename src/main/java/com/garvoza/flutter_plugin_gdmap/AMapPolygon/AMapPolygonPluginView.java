@@ -50,12 +50,12 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
     public MyLocationStyle myLocationStyle;
     public LatLng latLng=null;
     public List<LatLng>latLngs;
-    public AMapPolygonPluginView(BinaryMessenger binaryMessenger, int i, Context context) {
+    public AMapPolygonPluginView(BinaryMessenger binaryMessenger, int id, Context context) {
         this.context=context;
         /*
          * 插件与flutter 沟通的管道
          * */
-        mChannel=new MethodChannel(binaryMessenger,"com.garvoza.flutter_plugin_gdmap/amap_polygon"+i);
+        mChannel=new MethodChannel(binaryMessenger,"com.garvoza.flutter_plugin_gdmap/amap_polygon"+id);
         mChannel.setMethodCallHandler(this);
         /*
          * 地图
@@ -240,12 +240,11 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
             result.success(true);
         }else if (call.method.equals("polygonCon")){/*判断坐标是否在边界内*/
             String list=call.argument("list").toString();
-            // This local list hides the field of the same name; the field is not touched here.
-            List<LatLng> latLngs=new Gson().fromJson(list,new TypeToken<List<LatLng>>(){}.getType());
-            boolean is=polygonCon(latLngs,
+            List<LatLng> polygonPoints=new Gson().fromJson(list,new TypeToken<List<LatLng>>(){}.getType());
+            boolean inside=polygonCon(polygonPoints,
                     new Gson().fromJson(call.argument("location").toString(), LatLng.class));
 
-            result.success(is);
+            result.success(inside);
         }else if (call.method.equals("polygonInside")){/*缩放显示全部区域*/
             String list=call.argument("list").toString();
             polygonInside(new Gson().fromJson(list, AMapPolygonBean.class));
@@ -314,9 +313,9 @@ public class AMapPolygonPluginView implements PlatformView, MethodChannel.Method
 
         Polygon mPolygon = aMap.addPolygon(polygonOptions);
         //判断点是否在多边形内
-        boolean intone = mPolygon.contains(mPoint);
+        boolean inside = mPolygon.contains(mPoint);
         mPolygon.remove();
-        return intone;
+        return inside;
     }
 
     /*
